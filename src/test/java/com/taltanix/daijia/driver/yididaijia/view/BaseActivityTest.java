@@ -18,7 +18,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     GrabOneActivity grab = Robolectric.buildActivity(GrabOneActivity.class).create().get();
-    NoticeDialogActivity notice = Robolectric.setupActivity(NoticeDialogActivity.class); // on top: grab closes only with all
+    NoticeDialogActivity notice = Robolectric.setupActivity(NoticeDialogActivity.class); // on top: grab closes only if all do
     String order = "人民路" + System.nanoTime();
 
     void post() throws Exception {
