@@ -51,8 +51,4 @@ public class GrabListPresenter implements XListView.IXListViewListener {
             }
         });
     }
-
-    @Override
-    public void onLoadMore() {
-    }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,9 +20,6 @@ import com.taltanix.daijia.driver.yididaijia.utils.CrashHandler;
 import com.taltanix.daijia.driver.yididaijia.utils.ToastUtil;
 import com.taltanix.daijia.driver.yididaijia.utils.Utils;
 import com.taltanix.daijia.driver.yididaijia.widget.ExitDialog;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 @SuppressLint("CommitPrefEdits")
 public class BaseActivity extends FragmentActivity {
@@ -51,22 +49,22 @@ public class BaseActivity extends FragmentActivity {
         getuiBroadcastReceiver = new GetuiBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECONNECTED_GETUI);
-        registerReceiver(getuiBroadcastReceiver, filter);
+        registerReceiver(getuiBroadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter filter0 = new IntentFilter();
         filter0.addAction(RECONNECTED_NET);
-        registerReceiver(netBroadcastReceiver, filter0);
+        registerReceiver(netBroadcastReceiver, filter0, RECEIVER_NOT_EXPORTED);
 
         newNoticeRecriver = new NewNoticeReceiver();
         IntentFilter newNoticeFilter = new IntentFilter();
         newNoticeFilter.addAction(NEW_NOTICE_READ);
-        registerReceiver(newNoticeRecriver, newNoticeFilter);
+        registerReceiver(newNoticeRecriver, newNoticeFilter, RECEIVER_NOT_EXPORTED);
 
         offLineReceiver = new OffLineReceiver();
         IntentFilter offLineFilter = new IntentFilter();
         offLineFilter.addAction(DRIVER_OFFLINE);
-        registerReceiver(offLineReceiver,offLineFilter);
+        registerReceiver(offLineReceiver,offLineFilter,RECEIVER_NOT_EXPORTED);
     }
 
     private boolean isExit = false;
@@ -77,8 +75,7 @@ public class BaseActivity extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!isExit) {
                 isExit = true;
-                Timer tExit = new Timer();
-                tExit.schedule(new TimerTask() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isExit = false;
@@ -150,6 +147,11 @@ public class BaseActivity extends FragmentActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        show = false;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         show = false;
                     }
                 }).show();

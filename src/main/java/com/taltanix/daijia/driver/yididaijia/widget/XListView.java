@@ -2,10 +2,9 @@ package com.taltanix.daijia.driver.yididaijia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
     private IXListViewListener listener;
 
     public XListView(Context context, AttributeSet attrs) {
@@ -13,7 +12,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void setPullLoadEnable(boolean enable) {
-        setOnScrollListener(enable ? this : null);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -24,20 +22,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         listener.onRefresh();
     }
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
-            listener.onLoadMore();
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-    }
-
     public interface IXListViewListener {
         void onRefresh();
-
-        void onLoadMore();
     }
 }
