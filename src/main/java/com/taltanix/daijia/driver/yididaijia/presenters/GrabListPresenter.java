@@ -6,6 +6,7 @@ import com.taltanix.daijia.driver.yididaijia.view.GrabOneActivity;
 import com.taltanix.daijia.driver.yididaijia.widget.XListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ public class GrabListPresenter implements XListView.IXListViewListener {
                 try {
                     JSONArray orders = new JSONArray(new Scanner(new URL(activity.getString(R.string.server_url) + "grab").openStream(), "UTF-8").useDelimiter("\\A").next());
                     for (int i = 0; i < orders.length(); i++) {
-                        rows.add(orders.getJSONObject(i).optString("address") + " " + orders.getJSONObject(i).optString("time"));
+                        JSONObject order = orders.getJSONObject(i);
+                        rows.add(order.optString("address") + " " + order.optString("time"));
                     }
                 } catch (Exception e) {
                     rows = null;
