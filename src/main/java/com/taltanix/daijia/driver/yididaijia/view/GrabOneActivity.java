@@ -21,7 +21,7 @@ public class GrabOneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grab_one_activity);
-        listView = (XListView) findViewById(R.id.grab_one_list);
+        listView = findViewById(R.id.grab_one_list);
         adapter = new GrabAdapter(this);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
@@ -29,7 +29,7 @@ public class GrabOneActivity extends BaseActivity {
             grabListPresenter = new GrabListPresenter(this,listView);
         }
         listView.setXListViewListener(grabListPresenter);
-        grab_one_refresh = (Button) findViewById(R.id.grab_one_refresh);
+        grab_one_refresh = findViewById(R.id.grab_one_refresh);
         grab_one_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
