@@ -32,7 +32,7 @@ public class GrabOneActivity extends BaseActivity {
         grab_one_refresh = findViewById(R.id.grab_one_refresh);
         grab_one_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listView.refresh();
             }
         });
