@@ -52,9 +52,9 @@ public class BaseActivity extends FragmentActivity {
         registerReceiver(getuiBroadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         netBroadcastReceiver = new NetBroadcastReceiver();
-        IntentFilter filter0 = new IntentFilter();
-        filter0.addAction(RECONNECTED_NET);
-        registerReceiver(netBroadcastReceiver, filter0, RECEIVER_NOT_EXPORTED);
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction(RECONNECTED_NET);
+        registerReceiver(netBroadcastReceiver, netFilter, RECEIVER_NOT_EXPORTED);
 
         newNoticeRecriver = new NewNoticeReceiver();
         IntentFilter newNoticeFilter = new IntentFilter();
